@@ -9,6 +9,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_4235;
 
 import org.lwjgl.openal.AL10;
+import org.lwjgl.openal.AL11;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -93,10 +94,10 @@ public final class SoundSeeker {
                         }
 
                         // Buffers are present — seek immediately
-                        AL10.alSourcef(pointer, AL10.AL_SEC_OFFSET, offsetSeconds);
+                        AL10.alSourcef(pointer, AL11.AL_SEC_OFFSET, offsetSeconds);
 
                         // Verify the seek landed
-                        float verified = AL10.alGetSourcef(pointer, AL10.AL_SEC_OFFSET);
+                        float verified = AL10.alGetSourcef(pointer, AL11.AL_SEC_OFFSET);
                         // A read-back of 0 or less is treated as a failed seek and uses one more
                         // attempt.
                         if (verified > 0f) {
