@@ -1,0 +1,8 @@
+// Stand-in for the game's random source; no stand-in sound draws from it.
+package net.minecraft;
+
+public class class_5819 {
+    public static class_5819 method_43047() {
+        return new class_5819();
+    }
+}
