@@ -7,7 +7,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Set;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -15,13 +14,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
 public final class Example {
-    private static final String[] DEFAULT_JUKEBOXES =
-            {"0,64,20,minecraft:music_disc_cat,600", "30,64,0,-,0", "0,64,90,minecraft:music_disc_cat,100"};
-
-    private Example() {}
-
-    public static void main(String[] args) throws IOException {
-        String[] jukeboxes = args.length > 0 ? args : DEFAULT_JUKEBOXES;
+    public static void main(String[] jukeboxes) throws IOException {
         class_310 client = start(Files.createTempDirectory("sounds"), jukeboxes);
         class_1144 soundManager = client.method_1483();
 
@@ -39,18 +32,9 @@ public final class Example {
         }
         System.out.println("after " + client.field_1687.time + " ticks:");
         client.method_1562().sent.forEach(query -> System.out.println("query for jukebox " + query.pos()));
-        Set<class_1113> playing = Set.copyOf(soundManager.system.playing());
-        for (class_1113 sound : playing) {
+        for (class_1113 sound : soundManager.system.playing()) {
             System.out.printf("playing %s at %s, %.1f s into its audio%n",
                     sound.method_4775(), where(sound), soundManager.system.position(sound));
-        }
-
-        client.field_1687.setJukebox(firstPos, class_1799.field_8037, 0);
-        System.out.println("disc taken out of jukebox " + firstPos);
-        client.tick();
-        for (class_1113 sound : playing) {
-            System.out.println(sound.method_4775() + " at " + where(sound) + ": "
-                    + (soundManager.method_4877(sound) ? "still playing" : "stopped"));
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the game's random source; no stand-in sound draws from it.
+// Stand-in for the game's random source.
 package net.minecraft;
 
 public class class_5819 {
