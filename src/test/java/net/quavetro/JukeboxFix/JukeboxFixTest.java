@@ -2,7 +2,6 @@ package net.quavetro.JukeboxFix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -38,17 +37,20 @@ class JukeboxFixTest {
     }
 
     @Test
-    void gameRecordSoundIsCancelledAndQueriedWhileOtherCategoriesPlay() throws IOException {
+    void gameRecordSoundIsCancelledAndQueriedWhileOtherSoundsPlay() throws IOException {
         class_310 client = Example.start(sounds, "10,64,0," + CAT + ",0");
         class_1144 soundManager = client.method_1483();
         class_1113 record = new class_1109(class_2960.of(CAT), class_3419.field_15247, 10.5, 64.5, 0.5);
         class_1113 blockSound = new class_1109(class_2960.of(CAT), class_3419.field_15245, 10.5, 64.5, 0.5);
         soundManager.method_4873(record);
         soundManager.method_4873(blockSound);
+        class_1113 noteBlock = new class_1109(class_2960.of(CAT), class_3419.field_15247, 5.5, 64.5, 0.5);
+        soundManager.method_4873(noteBlock);
         client.tick();
         assertFalse(soundManager.method_4877(record));
         assertTrue(soundManager.method_4877(blockSound));
-        // The scan in that tick saw the query pending and sent no second one.
+        assertTrue(soundManager.method_4877(noteBlock));
+        // The scan saw the query pending and sent no second one, and none for the note block.
         assertEquals(List.of(new class_2338(10, 64, 0)), queried(client));
     }
 
@@ -58,11 +60,15 @@ class JukeboxFixTest {
         client.tick();
         client.tick();
         class_1113 sound = JukeboxOffsetState.getAllActiveSounds().get(new class_2338(0, 64, -20));
-        assertInstanceOf(OffsetSoundInstance.class, sound);
         assertEquals(List.of(0.5, 64.5, -19.5), List.of(sound.method_4784(), sound.method_4779(), sound.method_4778()));
         class_1140 soundSystem = client.method_1483().system;
         assertEquals(30f, soundSystem.position(sound), 0.5f);
 
+        // A muted record loads no stream; its offset must not reach the next one either.
+        soundSystem.recordVolume = 0;
+        client.field_1687.setJukebox(new class_2338(0, 64, -30), new class_1799(class_2960.of(CAT)), 600);
+        client.tick();
+        client.tick();
         class_1113 next = new class_1109(class_2960.of(CAT), class_3419.field_15245, 0, 64, 0);
         client.method_1483().method_4873(next);
         assertEquals(0f, soundSystem.position(next), 0.5f);

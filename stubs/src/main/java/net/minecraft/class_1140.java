@@ -18,7 +18,7 @@ public class class_1140 {
     static {
         long device = ALC10.alcOpenDevice((ByteBuffer) null);
         if (device == 0) {
-            throw new IllegalStateException("No OpenAL device; without a sound card set ALSOFT_DRIVERS=null");
+            throw new IllegalStateException("No OpenAL device: set ALSOFT_DRIVERS=null");
         }
         ALC10.alcMakeContextCurrent(ALC10.alcCreateContext(device, (IntBuffer) null));
         AL.createCapabilities(ALC.createCapabilities(device));
@@ -26,12 +26,17 @@ public class class_1140 {
 
     private final Map<class_1113, class_4235.class_4236> sources = new HashMap<>();
     private final class_4237 loader;
+    /** At 0, record sounds are skipped before their stream loads. */
+    public float recordVolume = 1;
 
     class_1140(class_4237 loader) {
         this.loader = loader;
     }
 
     public class_11518 method_4854(class_1113 sound) {
+        if (sound.method_4774() == class_3419.field_15247 && recordVolume <= 0) {
+            return class_11518.NOT_STARTED;
+        }
         class_4224 source = new class_4224();
         try {
             source.play(loader.method_19744(sound.method_4775(), false).join(),
@@ -76,6 +81,6 @@ public class class_1140 {
     }
 
     public enum class_11518 {
-        STARTED
+        STARTED, NOT_STARTED
     }
 }

@@ -80,11 +80,13 @@ public class NbtQueryResponseMixin {
                     pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5);
 
             // The sound is marked before it plays so SoundSystemMixin lets it through. The offset
-            // is set right before method_4873 so the stream load started by that call picks it up.
+            // is set right before method_4873 so the stream load started by that call picks it up,
+            // and cleared after it in case that call returned without loading one.
             JukeboxOffsetState.markOurSound(instance);
             PendingStreamOffset.set(offsetSeconds);
 
             client.method_1483().method_4873(instance);
+            PendingStreamOffset.consume();
             JukeboxOffsetState.trackSound(pos, instance);
         });
     }

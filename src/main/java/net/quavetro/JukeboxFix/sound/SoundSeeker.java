@@ -1,6 +1,7 @@
 package net.quavetro.JukeboxFix.sound;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 import net.minecraft.class_1113;
@@ -75,10 +76,11 @@ public final class SoundSeeker {
                 sourceManager.method_19735(source -> {
                     try {
                         // Access private pointer via reflection
-                        Field pointerField = source.getClass().getDeclaredField("pointer");
+                        Field pointerField = Arrays.stream(source.getClass().getDeclaredFields())
+                                .filter(f -> f.getType() == int.class).findFirst().orElseThrow();
                         pointerField.setAccessible(true);
-                        // The field is read by the name "pointer". If it is missing, the catch
-                        // below logs the error and no further retry is scheduled.
+                        // The pointer is the source's first int field, found by type because a
+                        // release game renames fields.
                         int pointer = (int) pointerField.get(source);
 
                         // Check if buffers are queued yet
