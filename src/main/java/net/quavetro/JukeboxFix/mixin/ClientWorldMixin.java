@@ -25,7 +25,6 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * STRATEGY:
  * Every tick, scan all nearby block entities. For any Jukebox with a disc
  * but no tracked sound, if no query is already in-flight, send a
  * QueryBlockNbtC2SPacket to get the timestamp; the response then starts

@@ -21,7 +21,7 @@ public class OffsetSoundInstance extends class_1102 implements class_1117 {
         
         // Not repeating and not relative to the listener
         this.field_5446 = false;
-       this.field_18936 = false;
+        this.field_18936 = false;
         
         // Volume, pitch, attenuation and position
         this.field_5442 = 4.0f;
