@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class SoundSystemMixin {
 
     @Inject(method = "method_4854", at = @At("HEAD"), cancellable = true)
-    private void jukeboxSync_interceptVanillaRecord(class_1113 sound, CallbackInfoReturnable<class_1140.class_11518> ci) {
+    private void jukeboxSync_interceptVanillaRecord(class_1113 sound, CallbackInfoReturnable<class_1140.class_11518> cir) {
         // Only sounds in category field_15247 are handled, which is the category
         // OffsetSoundInstance uses.
         if (sound.method_4774() != class_3419.field_15247) return;
@@ -31,7 +31,7 @@ public class SoundSystemMixin {
         class_2338 blockPos = class_2338.method_49637(sound.method_4784(), sound.method_4779(), sound.method_4778());
         class_310 client = class_310.method_1551();
         if (client.field_1687 != null && !client.field_1687.method_8320(blockPos).method_28498(class_2387.field_11180)) return;
-        ci.cancel();
+        cir.cancel();
         if (client.field_1687 == null || client.method_1562() == null) return;
 
         // This sends at most one query per block while one is pending or a sound is already
